@@ -89,6 +89,7 @@ public class ActivitiesTest {
         Open19Activity activity = start(Open19Activity.class, "url", "http://127.0.0.1/a");
         WebView webview = activity.findViewById(R.id.webview);
         ShadowWebView shadow = shadowOf(webview);
+        assertTrue(webview.getSettings().getJavaScriptEnabled());
         assertEquals("http://127.0.0.1/a", shadow.getLastLoadedUrl());
         WebViewClient client = shadow.getWebViewClient();
         client.onPageStarted(webview, "http://127.0.0.1/a", null);

@@ -29,6 +29,8 @@ public class Open19Activity extends BaseActivity {
 
         url = getIntent().getStringExtra("url");
         webview = (WebView) findViewById(R.id.webview);
+        // hideOther() below is injected as JavaScript, which WebView runs only when enabled.
+        webview.getSettings().setJavaScriptEnabled(true);
 
         // The page loads before the WebViewClient below is set, so the first page's callbacks may
         // go to the default client.

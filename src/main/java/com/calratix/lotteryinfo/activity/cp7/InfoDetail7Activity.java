@@ -72,6 +72,7 @@ public class InfoDetail7Activity extends BaseActivity {
                         }
                     });
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }).start();

@@ -59,7 +59,7 @@ public class Open9Activity extends BaseActivity {
     @Override
     protected void initData() {
 
-        // Errors are ignored, so a failed request leaves an empty list once the timer shows it.
+        // A failed request is logged and leaves an empty list once the timer shows it.
         OkHttpUtils
                 .get()
                 .url(url)
@@ -67,6 +67,7 @@ public class Open9Activity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        e.printStackTrace();
                     }
 
                     @Override
