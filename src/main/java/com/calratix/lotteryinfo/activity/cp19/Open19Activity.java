@@ -28,7 +28,7 @@ public class Open19Activity extends BaseActivity {
     protected void initUI() {
 
         url = getIntent().getStringExtra("url");
-        webview = (WebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
         // hideOther() below is injected as JavaScript, which WebView runs only when enabled.
         webview.getSettings().setJavaScriptEnabled(true);
 

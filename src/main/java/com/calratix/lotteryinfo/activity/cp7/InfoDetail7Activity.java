@@ -28,8 +28,8 @@ public class InfoDetail7Activity extends BaseActivity {
     protected void initUI() {
         url = getIntent().getStringExtra("url");
         type = getIntent().getStringExtra("type");
-        webview = (WebView) findViewById(R.id.webview);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        webview = findViewById(R.id.webview);
+        tv_title = findViewById(R.id.tv_title);
         if (!TextUtils.isEmpty(type)) {
             tv_title.setText("公告详情");
         }

@@ -41,8 +41,8 @@ public class OpenJActivity extends BaseActivity {
 
         data = getIntent().getStringExtra("data");
         title = getIntent().getStringExtra("title");
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        listview = (ListView) findViewById(R.id.listview);
+        tv_title = findViewById(R.id.tv_title);
+        listview = findViewById(R.id.listview);
         tv_title.setText(title + "开奖历史");
 
         // The list stays hidden for a fixed 1.5 seconds while the dialog shows, regardless of when

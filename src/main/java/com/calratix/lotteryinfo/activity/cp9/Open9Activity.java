@@ -41,8 +41,8 @@ public class Open9Activity extends BaseActivity {
     protected void initUI() {
         url = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        listview = (ListView) findViewById(R.id.listview);
+        tv_title = findViewById(R.id.tv_title);
+        listview = findViewById(R.id.listview);
         // title and url come from the intent; a null url makes the request below fail.
         tv_title.setText(title);
         listview.setVisibility(View.GONE);
