@@ -61,12 +61,10 @@ public class OpenJActivity extends BaseActivity {
     @Override
     protected void initData() {
 
-        JSONObject object;
         try {
             // data is the JSON passed in the intent; it must hold a "records" array or nothing is
             // shown.
-            object = new JSONObject(data);
-            JSONArray jsonArray = object.getJSONArray("records");
+            JSONArray jsonArray = new JSONObject(data).getJSONArray("records");
             openList.clear();
             // Replaces the list reference, so the clear() above only empties the old instance.
             openList = GsonUtils.jsonToList(jsonArray.toString(), OpenHistory.class);

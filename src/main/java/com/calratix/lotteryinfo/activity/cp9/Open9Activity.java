@@ -72,12 +72,10 @@ public class Open9Activity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        JSONObject object;
                         try {
-                            object = new JSONObject(response);
                             // The response must hold a "data" array; otherwise a JSONException is
                             // logged and no adapter is set.
-                            JSONArray jsonArray = object.getJSONArray("data");
+                            JSONArray jsonArray = new JSONObject(response).getJSONArray("data");
                             openList.clear();
                             // Replaces the reference, so clear() only empties the previous list.
                             openList = GsonUtils.jsonToList(jsonArray.toString(), Open9.class);
