@@ -92,21 +92,21 @@ public class OpenJActivity extends BaseActivity {
                     // getView.
                     List<OpenHistory.DigitReusltsBean> digitReuslts = item.getDigitReuslts();
                     List<String> redItems = digitReuslts.get(0).getItems();
-                    final List<String> data = new ArrayList<>();
-                    data.addAll(redItems);
+                    final List<String> numbers = new ArrayList<>();
+                    numbers.addAll(redItems);
                     // With a second group the numbers are red items followed by blue items, e.g. 6
                     // red + 1 blue gives positions 0 to 6.
                     if (digitReuslts.size() > 1) {
-                        data.clear();
-                        data.addAll(redItems);
+                        numbers.clear();
+                        numbers.addAll(redItems);
                         List<String> blueItems = digitReuslts.get(1).getItems();
-                        data.addAll(blueItems);
+                        numbers.addAll(blueItems);
                     }
                     //设置数据并配置适配器
-                    CommonAdapter adapterRed = new CommonAdapter<String>(OpenJActivity.this, R.layout.fragment_open_gv_item_red, data) {
+                    CommonAdapter adapterRed = new CommonAdapter<String>(OpenJActivity.this, R.layout.fragment_open_gv_item_red, numbers) {
                         @Override
-                        protected void convert(ViewHolder viewHolder, String items, int position) {
-                            viewHolder.setText(R.id.tv_num, items);
+                        protected void convert(ViewHolder viewHolder, String number, int position) {
+                            viewHolder.setText(R.id.tv_num, number);
                             // Position 6 is the seventh ball, the first of the second group when
                             // there are six red items.
                             if (title.equals("双色球")) {
